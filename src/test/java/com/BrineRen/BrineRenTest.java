@@ -84,9 +84,11 @@ public class BrineRenTest {
     @Test
     public void buttonIsPlacedAndReportsItsText() {
         brineRen.Button(arrangement, "Press", 7, 300, 120, 20, 30, 45, "");
-        Button button = (Button) tap(0);
+        Button button = (Button) views.getChildAt(0);
         assertEquals("Press", button.getText().toString());
         assertPlaced(button, 7, 300, 120, 20, 30, 45);
+        button.setText("changed later");
+        tap(0);
         assertEquals(Arrays.asList("ViewClicked [Press, 7]"), screen.events);
     }
 

@@ -61,7 +61,6 @@ public class Example {
         textBox.setText("typed by the user");
         textBox.performClick();
         SeekBar slider = (SeekBar) views.getChildAt(4);
-        Shadows.shadowOf(slider).getOnSeekBarChangeListener().onStartTrackingTouch(slider);
         slider.setProgress(75);
         Shadows.shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
     }
