@@ -167,8 +167,12 @@ public class BrineRenTest {
         }
         ReplForm companion = Robolectric.buildActivity(ReplForm.class).setup().get();
         HVArrangement layout = new HVArrangement(companion);
-        new BrineRen(companion).Label(layout, "e", 5, -2, -2, 0, 0, 0, 0, 12, 0, 0, "companion.ttf");
-        assertNotEquals(Typeface.DEFAULT, ((TextView) ((FrameLayout) layout.getView()).getChildAt(0)).getTypeface());
+        FrameLayout companionViews = (FrameLayout) layout.getView();
+        BrineRen inCompanion = new BrineRen(companion);
+        inCompanion.Label(layout, "d", 4, -2, -2, 0, 0, 0, 0, 12, 0, 0, "");
+        inCompanion.Label(layout, "e", 5, -2, -2, 0, 0, 0, 0, 12, 0, 0, "companion.ttf");
+        assertNotEquals(((TextView) companionViews.getChildAt(0)).getTypeface(),
+                ((TextView) companionViews.getChildAt(1)).getTypeface());
     }
 
     @Test
