@@ -53,7 +53,7 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
         context = container.$context();
         // Running in the companion means the form is a ReplForm, and that decides where font files
         // are loaded from.
-        if ((Object)form instanceof ReplForm)
+        if (form instanceof ReplForm)
             isRepl = true;
     }
 
