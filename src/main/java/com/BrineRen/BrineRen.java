@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -295,11 +294,10 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
     @SimpleFunction(description = "Get information of views.")
     public String ListViews(HVArrangement layout) {
         FrameLayout disposicion = (FrameLayout)layout.getView();
-        ViewGroup viewgroup = (ViewGroup)disposicion;
         String todos = "";
         // The toString of every child is joined with no separator. An empty layout returns "".
-        for(int i=0; i<viewgroup.getChildCount(); i++) {
-            View child = viewgroup.getChildAt(i);
+        for(int i=0; i<disposicion.getChildCount(); i++) {
+            View child = disposicion.getChildAt(i);
             todos = todos + child.toString();
         }
         return todos;
