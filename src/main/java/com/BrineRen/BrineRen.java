@@ -331,10 +331,10 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
 
         addSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int calculo, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This maps the percentage back to the user's range. The float cast keeps
                 // fractions, so progress 50 with min 10 and max 50 gives 40*50/100+10 = 30.0.
-                float position = ((float)(maxValue-minValue)*calculo/100)+minValue;
+                float position = ((float)(maxValue-minValue)*progress/100)+minValue;
                 PositionChanged(position);
             }
 
